@@ -29,7 +29,6 @@ public class FileLoader {
     }
 
     public static void save(String name, YamlConfiguration config){
-        configs.put(name, config);
         try {
             config.save(getFile(name));
         } catch (IOException e) {
