@@ -22,7 +22,7 @@ class PermissionCacheTest extends ServerTest {
         assertEquals("Alice: Groups: page 1/1\nAlice: staff\n", run("as Alice listgroups"));
         run("group staff member add Alice", "group staff member remove Alice");
         assertEquals("false\n", run("has Alice simpleperms.admin"));
-        assertTrue(run("user Alice perm list").startsWith("Alice's perms: page 1/1\nkits.use\n/user"));
+        assertEquals("Alice's perms: page 1/1\nkits.use\n", run("user Alice perm list"));
         run("group staff member add Alice");
         restart();
         run("join Alice");

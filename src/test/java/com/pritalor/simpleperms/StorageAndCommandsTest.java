@@ -23,7 +23,7 @@ class StorageAndCommandsTest extends ServerTest {
     @Test
     void groupPerms() {
         run("addgroup staff");
-        assertTrue(run("group staff perm add kits.use").startsWith("kits.use perm added to staff\n"));
+        assertEquals("kits.use perm added to staff\n", run("group staff perm add kits.use"));
         assertTrue(run("group staff perm add kits.use").startsWith("staff already has perm kits.use\n"));
         assertTrue(run("group STAFF perm check kits.use").startsWith("staff has perm kits.use\n"));
         assertTrue(run("group staff perm list").startsWith("staff perms: page 1/1\nkits.use\n"));
@@ -49,7 +49,9 @@ class StorageAndCommandsTest extends ServerTest {
 
     @Test
     void renameAndDelete() {
-        run("addgroup staff", "group staff perm add kits.use");
+        run("addgroup staff", "group staff perm add kits.use", "addgroup crew");
+        assertEquals("A group named crew already exists.\n", run("group staff rename crew"));
+        run("delgroup crew");
         assertTrue(run("group staff rename Crew").startsWith("staff renamed to Crew\n"));
         assertTrue(run("group staff perm list").startsWith("Group staff not found\n"));
         assertTrue(run("group crew perm list").startsWith("Crew perms: page 1/1\nkits.use\n"));
@@ -77,8 +79,7 @@ class StorageAndCommandsTest extends ServerTest {
         assertTrue(run("universal list").startsWith("Universal perms: page 1/1\nkits.use\n"));
         assertTrue(run("universal remove kits.use").startsWith("kits.use removed from universal perms.\n"));
         assertTrue(run("universal remove kits.use").startsWith("kits.use is not a universal perm.\n"));
-        // A false return has the usage sent after the reply.
-        assertTrue(run("universal check kits.use").endsWith("is not universal\n/universal <add|remove|check|list> [perm|page]\n"));
+        assertEquals("kits.use is not universal\n", run("universal check kits.use"));
     }
 
     @Test
@@ -100,9 +101,9 @@ class StorageAndCommandsTest extends ServerTest {
         run("addgroup staff", "addgroup crew", "group staff perm add group.crew", "universal add group.staff", "join Bob");
         // Bob is not a known user, so he is answered from the universal perms alone.
         assertTrue(run("user Bob group check staff").startsWith("Bob is a member of a parent group of staff\n"));
-        assertTrue(run("user Bob group list").startsWith("Bob's groups: page 1/1\nstaff\n/user"));
+        assertEquals("Bob's groups: page 1/1\nstaff\n", run("user Bob group list"));
         run("group crew member add Bob");
-        assertTrue(run("user Bob group list").startsWith("Bob's groups: page 1/1\ncrew\nstaff\n/user"));
+        assertEquals("Bob's groups: page 1/1\ncrew\nstaff\n", run("user Bob group list"));
         assertTrue(run("user Carl group list").startsWith("User is not online or a part of any groups.\n"));
     }
 

@@ -28,8 +28,7 @@ public class CommandGroup implements CommandExecutor {
 
 
     /**
-     * Only admins reach the processors, and only for a group that already exists. Returning false
-     * makes Bukkit also send the command's usage text after the reply.
+     * Only admins reach the processors, and only for a group that already exists.
      */
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (Permissions.isAdmin(sender)) {
@@ -57,7 +56,7 @@ public class CommandGroup implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.RED + "You do not have permission for this command");
         }
-        return false;
+        return true;
     }
 
     //////////////////////
@@ -252,7 +251,10 @@ public class CommandGroup implements CommandExecutor {
     //  RENAME  //
     //////////////
     private void processRename(CommandSender sender, Group group, String[] args){
-        if (args.length > 2){
+        // Another group's name is refused, as it would replace that group.
+        if (args.length > 2 && GroupCache.hasGroup(args[2]) && GroupCache.getGroup(args[2]) != group){
+            sender.sendMessage(ChatColor.RED + "A group named " + args[2] + " already exists.");
+        }else if (args.length > 2){
             // The old name is read before setName so registerRename gets the name the group was
             // stored under.
             String oldName = group.getName();

@@ -42,9 +42,7 @@ public class CommandUniversalPerms implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.RED + "You do not have permission for this command.");
         }
-        // Returning false makes Bukkit also send the command's usage text after any reply,
-        // including the permission message.
-        return false;
+        return true;
     }
 
     private void processPAdd(CommandSender sender, String[] args){

@@ -72,9 +72,7 @@ public class CommandUser implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.RED + "You do not have permission for this command.");
         }
-        // Always returns false, so Bukkit also shows the command's usage text after every call,
-        // including successful ones.
-        return false;
+        return true;
     }
 
     private void processPerm(CommandSender sender, User user, String[] args) {
